@@ -14,6 +14,7 @@ import com.ixdelin.mobile.module.account.models.ReserveOrder;
 import com.ixdelin.mobile.module.common.activities.PayActivity;
 import com.ixdelin.mobile.module.common.utils.AutofitUtils;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
+import com.ixdelin.mobile.module.custom.activities.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;

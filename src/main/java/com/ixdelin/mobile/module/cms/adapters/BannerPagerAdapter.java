@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.models.Cms;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 
@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String bannerImg = cmsList.get(position).getBannerImg();
-        t.a(context).a(ImageUrlUtils.getResizedUrl(context, bannerImg, -1, 160)).a(imageView);
+        Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, bannerImg, -1, 160)).into(imageView);
         // The ImageView is both the page and its key object, which isViewFromObject relies on.
         container.addView(imageView);
         return imageView;

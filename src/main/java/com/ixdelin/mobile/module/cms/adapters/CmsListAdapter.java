@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.R;
 import com.ixdelin.mobile.module.cms.models.Cms;
 import com.ixdelin.mobile.module.cms.models.CmsSecondary;
@@ -82,7 +82,7 @@ public class CmsListAdapter extends BaseAdapter {
             }
 
             Cms item = items.get(position);
-            t.a(context).a(ImageUrlUtils.getResizedUrl(context, item.getImg(), 100, 100)).a(R.mipmap.def_item).a(cmsHolder.icon);
+            Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, item.getImg(), 100, 100)).placeholder(R.mipmap.def_item).into(cmsHolder.icon);
             cmsHolder.title.setText(item.getTitle());
             cmsHolder.describe.setText(item.getDescribe());
             cmsHolder.like.setText(String.valueOf(item.getZanCount()));

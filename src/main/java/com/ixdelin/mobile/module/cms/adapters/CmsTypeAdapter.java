@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.R;
 import com.ixdelin.mobile.module.cms.models.CmsType;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
@@ -66,7 +66,7 @@ public class CmsTypeAdapter extends BaseAdapter {
         }
 
         holder.title.setText(types.get(position).getName());
-        t.a(context).a(ImageUrlUtils.getResizedUrl(context, types.get(position).getIco(), 45, 45)).a(R.mipmap.def_category).a(holder.image);
+        Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, types.get(position).getIco(), 45, 45)).placeholder(R.mipmap.def_category).into(holder.image);
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.R;
 import com.ixdelin.mobile.module.cms.activities.ReplyActivity;
 import com.ixdelin.mobile.module.cms.api.CmsApiManager;
@@ -90,11 +90,11 @@ public class ReplyAdapter extends BaseAdapter {
 
         final Reply reply = replies.get(position);
         // The placeholder avatar shows while loading and on error.
-        t.a(context).a(ImageUrlUtils.getResizedUrl(context, reply.getIco(), 45, 45))
-                .a(new AvatarTransform())
-                .a(R.mipmap.ic_timeline_head)
-                .b(R.mipmap.ic_timeline_head)
-                .a(holder.icon);
+        Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, reply.getIco(), 45, 45))
+                .transform(new AvatarTransform())
+                .placeholder(R.mipmap.ic_timeline_head)
+                .error(R.mipmap.ic_timeline_head)
+                .into(holder.icon);
         if (TextUtils.isEmpty(reply.getNickname())){
             holder.name.setText(context.getString(R.string.common_no_nickname));
         }else{

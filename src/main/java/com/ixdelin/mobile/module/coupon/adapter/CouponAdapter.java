@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.t;
-import com.ixdelin.mobile.module.common.util.AutofitUtils;
-import com.ixdelin.mobile.module.common.util.ImageUrlUtils;
-import com.ixdelin.mobile.module.common.util.PriceUtils;
+import com.squareup.picasso.Picasso;
+import com.ixdelin.mobile.module.common.utils.AutofitUtils;
+import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
+import com.ixdelin.mobile.module.common.utils.PriceUtils;
 import com.ixdelin.mobile.module.coupon.R;
 import com.ixdelin.mobile.module.coupon.activities.CouponDetailActivity;
 import com.ixdelin.mobile.module.coupon.callback.CouponLoadMoreListener;
@@ -50,7 +50,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.coupons = coupons;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -151,7 +151,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
             overdueView = (TextView) itemView.findViewById(R.id.overdue);
             discountView = (AutofitTextView) itemView.findViewById(R.id.discount);
-            discountView.a();
+            discountView.setSizeToFit();
             statusLayout = (RelativeLayout) itemView.findViewById(R.id.coupon_status);
             statusView = (TextView) itemView.findViewById(R.id.status);
             rightBg = (ImageView) itemView.findViewById(R.id.right_coupon_bg);
@@ -168,10 +168,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
             String scall = sdfStart.format(new Date(coupon.getBegin()));
             String ecall = sdfStart.format(new Date(coupon.getEnd()));
             overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), scall, ecall));
-            t.a(context).a(ImageUrlUtils.getThumbnailUrl(context, coupon.getPic(), 45, 45))
-                    .a(R.drawable.def_coupon)
-                    .b(R.drawable.def_coupon)
-                    .a(iconView);
+            Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, coupon.getPic(), 45, 45))
+                    .placeholder(R.drawable.def_coupon)
+                    .error(R.drawable.def_coupon)
+                    .into(iconView);
 
             //设置状态显示
             rightBg.setSelected(false);
@@ -206,7 +206,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                     // Type 1 shows the discount as is. Any other calcType leaves the discount text
                     // unchanged.
                     discountView.setText(String.format(context.getString(R.string.fragment_coupon_cash_type), PriceUtils.format(coupon.getDiscount())));
-                    AutofitUtils.fit(discountView);
+                    AutofitUtils.autofit(discountView);
                     break;
                 default:
                     break;

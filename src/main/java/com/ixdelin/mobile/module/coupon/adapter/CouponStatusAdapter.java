@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.t;
-import com.ixdelin.mobile.module.common.util.AutofitUtils;
-import com.ixdelin.mobile.module.common.util.ImageUrlUtils;
-import com.ixdelin.mobile.module.common.util.PriceUtils;
+import com.squareup.picasso.Picasso;
+import com.ixdelin.mobile.module.common.utils.AutofitUtils;
+import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
+import com.ixdelin.mobile.module.common.utils.PriceUtils;
 import com.ixdelin.mobile.module.coupon.R;
 import com.ixdelin.mobile.module.coupon.activities.CouponDetailActivity;
 import com.ixdelin.mobile.module.coupon.callback.CouponLoadMoreListener;
@@ -46,7 +46,7 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
         this.activity = activity;
         this.coupons = coupons;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -157,10 +157,10 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
             String ecall = sdfStart.format(new Date(coupon.getEnd()));
             overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), scall, ecall));
 
-            t.a(context).a(ImageUrlUtils.getThumbnailUrl(context, coupon.getPic(), 45, 45))
-                    .a(R.drawable.def_coupon)
-                    .b(R.drawable.def_coupon)
-                    .a(iconView);
+            Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, coupon.getPic(), 45, 45))
+                    .placeholder(R.drawable.def_coupon)
+                    .error(R.drawable.def_coupon)
+                    .into(iconView);
 
             // "Now" is read once per bind. A coupon that expires while on screen keeps its old
             // label until it is rebound.
@@ -201,7 +201,7 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
                     // Type 1 shows the discount directly and refits the text. Other calcTypes
                     // leave the text unchanged.
                     discountView.setText(String.format(context.getString(R.string.fragment_coupon_cash_type), PriceUtils.format(coupon.getDiscount())));
-                    AutofitUtils.fit(discountView);
+                    AutofitUtils.autofit(discountView);
                     break;
                 default:break;
             }

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 
 import com.ixdelin.mobile.module.common.utils.CommonWebChromeClient;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
-import com.ixdelin.mobile.module.common.utils.LogUtils;
+import com.ixdelin.mobile.module.common.utils.LogUtil;
 import com.ixdelin.mobile.module.common.utils.UrlRouter;
 import com.ixdelin.mobile.module.common.utils.UserSessionManager;
 import com.ixdelin.mobile.module.custom.R;
@@ -139,7 +139,7 @@ public class CustomFragment extends Fragment {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                LogUtils.log("event.getAction() : " + event.getAction());
+                LogUtil.log("event.getAction() : " + event.getAction());
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {//只处理向下的事件，防止收到两次消息
                     WebView webLoader = (WebView) v;
                     switch (keyCode) {

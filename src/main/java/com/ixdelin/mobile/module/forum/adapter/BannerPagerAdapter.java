@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.forum.R;
 import com.ixdelin.mobile.module.forum.models.Banner;
@@ -41,10 +41,10 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String url = banners.get(position).getUrl();
-        t.a(context)
-                .a(ImageUrlUtils.getImageUrl(context, url, -1, 160))
-                .a(R.drawable.def_item_details)
-                .a(imageView);
+        Picasso.with(context)
+                .load(ImageUrlUtils.getImageUrl(context, url, -1, 160))
+                .placeholder(R.drawable.def_item_details)
+                .into(imageView);
         container.addView(imageView);
         return imageView;
     }

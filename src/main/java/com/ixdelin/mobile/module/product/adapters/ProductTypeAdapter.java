@@ -76,12 +76,12 @@ public class ProductTypeAdapter extends RecyclerView.Adapter {
          * it now shows, not the earlier one.
          */
         public void bind(final ProductType productType, final OnProductTypeClickListener listener, Context context) {
-            com.a.b.t.a(context)
-                    .a(ImageUrlUtils.getScaledImageUrl(context, productType.getIcon(), 48, 48))
-                    .a(new IconTransformation())
-                    .a(R.mipmap.def_category)
-                    .b(R.mipmap.def_category)
-                    .a(iconView);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(ImageUrlUtils.getImageUrl(context, productType.getIcon(), 48, 48))
+                    .transform(new IconTransformation())
+                    .placeholder(R.mipmap.def_category)
+                    .error(R.mipmap.def_category)
+                    .into(iconView);
             titleView.setText(productType.getTitle());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

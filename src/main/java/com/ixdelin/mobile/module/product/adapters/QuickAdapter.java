@@ -67,10 +67,10 @@ public class QuickAdapter extends BaseAdapter {
             holder = (QuickViewHolder) convertView.getTag();
         }
         holder.titleView.setText(quicks.get(position).getQuickName());
-        com.a.b.t.a(context)
-                .a(ImageUrlUtils.getScaledImageUrl(context, quicks.get(position).getQuickImageUrl(), 45, 45))
-                .a(R.mipmap.def_category)
-                .a(holder.imageView);
+        com.squareup.picasso.Picasso.with(context)
+                .load(ImageUrlUtils.getImageUrl(context, quicks.get(position).getQuickImageUrl(), 45, 45))
+                .placeholder(R.mipmap.def_category)
+                .into(holder.imageView);
         return convertView;
     }
 

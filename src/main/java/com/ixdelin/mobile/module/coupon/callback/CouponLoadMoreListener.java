@@ -1,0 +1,6 @@
+package com.ixdelin.mobile.module.coupon.callback;
+
+public interface CouponLoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,6 @@
+package com.ixdelin.mobile.module.product.callbacks;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

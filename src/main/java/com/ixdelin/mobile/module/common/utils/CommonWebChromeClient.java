@@ -1,5 +1,6 @@
 package com.ixdelin.mobile.module.common.utils;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,8 @@ public class CommonWebChromeClient extends WebChromeClient {
         if (requestCode != REQUEST_FILE_CHOOSER || filePathCallback == null) {
             return;
         }
-        filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
         filePathCallback = null;
     }
 }

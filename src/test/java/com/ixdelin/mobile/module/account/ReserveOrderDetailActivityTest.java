@@ -89,12 +89,13 @@ public class ReserveOrderDetailActivityTest {
         PayService.setPaidForTest(paid);
         PayActivity payActivity = Robolectric.buildActivity(PayActivity.class, request.intent).setup().get();
         shadowOf(activity).receiveResult(request.intent, shadowOf(payActivity).getResultCode(), null);
-        return text(activity, R.id.reserve_order_contact_restate);
+        boolean payShown = activity.findViewById(R.id.reserve_order_pay_area).getVisibility() == View.VISIBLE;
+        return text(activity, R.id.reserve_order_contact_restate) + (payShown ? " " + text(activity, R.id.reserve_order_pay) : "");
     }
 
     @Test
-    public void payTurnsLabelOnlyWhenPaid() {
+    public void payTurnsLabelAndHidesPayOnlyWhenPaid() {
         assertEquals("订单状态：待服务", pay(true));
-        assertEquals("订单状态：待付款", pay(false));
+        assertEquals("订单状态：待付款 立即支付", pay(false));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,13 +33,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CustomActivityTest {
 
+    private ActivityController<CustomActivity> controller;
     private CustomActivity activity;
     private WebView webView;
 
     private void start(String module, String content, boolean hideBar) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
                 .putExtra("module", module).putExtra("title", "帮助").putExtra("content", content).putExtra("is_hide_bar", hideBar);
-        activity = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CustomActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         webView = (WebView) ((FrameLayout) activity.findViewById(R.id.webview_container)).getChildAt(0);
     }
@@ -70,6 +73,10 @@ public class CustomActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("tel:10086", view.getDataString());
 
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
+        assertEquals("帮助", activity.getSupportActionBar().getTitle());
         for (int i = 0; i < toolbar().getChildCount(); i++) {
             if (toolbar().getChildAt(i) instanceof ImageButton) {
                 toolbar().getChildAt(i).performClick();

@@ -97,11 +97,13 @@ public class ProductAdaptersTest {
 
         adapter.update(options, selected::add, "其他", "发票内容");
         assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.radio_title_edit).getVisibility());
-        EditText edit = (EditText) adapter.getView(2, null, parent).findViewById(R.id.radio_title_edit);
+        EditText edit = (EditText) adapter.getView(2, adapter.getView(2, null, parent), parent).findViewById(R.id.radio_title_edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertEquals("", edit.getText().toString());
+        selected.clear();
         edit.setText("咖啡");
         assertEquals("咖啡", options[2]);
+        assertEquals(Arrays.asList(2), selected);
         edit.setText("");
         assertEquals("其他", options[2]);
     }

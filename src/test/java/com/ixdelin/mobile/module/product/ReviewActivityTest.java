@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReviewActivityTest {
 
     @Test
-    public void listsReviewsAndLoadsNextPageOnceAtTheEnd() throws Exception {
+    public void listsReviewsAndLoadsEachNextPageAtTheEnd() throws Exception {
         StringBuilder reviews = new StringBuilder();
         for (int i = 0; i < 22; i++) {
             reviews.append(i == 0 ? "" : ",").append("{'username': 'user").append(i).append("', 'score': 4, 'content': 'c").append(i).append("'}");
@@ -39,9 +39,7 @@ public class ReviewActivityTest {
             list.scrollBy(0, 10000);
             waitFor(() -> list.getAdapter().getItemCount() == 20);
             list.scrollBy(0, 10000);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(20, list.getAdapter().getItemCount());
+            waitFor(() -> list.getAdapter().getItemCount() == 22);
         } finally {
             server.stop();
         }

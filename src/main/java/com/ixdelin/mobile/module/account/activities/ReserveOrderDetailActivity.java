@@ -155,10 +155,11 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On a successful payment only the label changes, to the text used for status 2.
-        // reserveOrder keeps its old status.
+        // On a successful payment the label changes to the text used for status 2, and the pay
+        // area goes so that the order cannot be paid again. reserveOrder keeps its old status.
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             stateView.setText(getString(R.string.activity_reserve_order_contact_restate) + getString(R.string.maccount_activity_reserve_order_state_deliver));
+            findViewById(R.id.reserve_order_pay_area).setVisibility(View.GONE);
         }
     }
 

@@ -50,7 +50,7 @@ public class CodeBitmaps {
             Hashtable<EncodeHintType, String> hints = new Hashtable<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             MultiFormatWriter writer = new MultiFormatWriter();
-            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, height, height, hints);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             qrBitmap = toBitmap(matrix);
         } catch (Exception e) {
             e.printStackTrace();

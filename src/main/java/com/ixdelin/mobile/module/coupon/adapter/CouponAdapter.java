@@ -178,9 +178,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
             // Yellow is restored on every bind because holders are recycled. A used coupon's grey
             // would otherwise carry over to the next row.
             statusLayout.setBackgroundColor(context.getResources().getColor(R.color.coupon_color_yellow));
-            // The filter goes on the view's own background drawable. That is why clearColorFilter
-            // below can undo it.
-            Drawable statusBg = rightBg.getBackground();
+            // The filter goes on the view's own, mutated background drawable. That is why
+            // clearColorFilter below can undo it without touching other rows.
+            Drawable statusBg = rightBg.getBackground().mutate();
             statusBg.setColorFilter(context.getResources().getColor(R.color.coupon_color_yellow), PorterDuff.Mode.SRC_ATOP);
             rightBg.setBackgroundDrawable(statusBg);
             // memStatus 1 means used, 0 received, and 2 shows nothing. Any other value leaves the

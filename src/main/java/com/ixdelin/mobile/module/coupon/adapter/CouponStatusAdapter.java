@@ -149,8 +149,7 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
 
         public void bind(Coupon coupon, Context context){
             titleView.setText(coupon.getTitle());
-            // Concatenation turns a null subtitle into the text "null".
-            subtitleView.setText(coupon.getSubTitle() + "");
+            subtitleView.setText(coupon.getSubTitle());
             // Begin and end are epoch milliseconds, formatted in the default time zone.
             SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
             String scall = sdfStart.format(new Date(coupon.getBegin()));
@@ -170,7 +169,7 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
             // state.
             statusLayout.setBackgroundColor(context.getResources().getColor(R.color.coupon_color_yellow));
             rightBg.setSelected(false);
-            Drawable statusBg = rightBg.getBackground();
+            Drawable statusBg = rightBg.getBackground().mutate();
             statusBg.setColorFilter(context.getResources().getColor(R.color.coupon_color_yellow), PorterDuff.Mode.SRC_ATOP);
             rightBg.setBackgroundDrawable(statusBg);
             // Status 1 means used. Status 0 past its end is overdue, and status 0 before its end

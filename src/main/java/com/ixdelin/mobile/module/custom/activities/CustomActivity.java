@@ -56,15 +56,15 @@ public class CustomActivity extends BaseActivity {
                     .beginTransaction()
                     .add(R.id.fragment_container, fragment, moduleName)
                     .commit();
-
-            new Handler()
-                    .post(new Runnable() {
-                        @Override
-                        public void run() {
-                            initToolbar();
-                        }
-                    });
         }
+
+        new Handler()
+                .post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initToolbar();
+                    }
+                });
 
     }
 

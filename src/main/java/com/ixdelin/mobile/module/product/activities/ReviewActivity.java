@@ -49,6 +49,7 @@ public class ReviewActivity extends BaseActivity {
                 comments.addAll(result);
                 page++;
                 adapter.notifyDataSetChanged();
+                adapter.resetLoading();
             }
 
             @Override

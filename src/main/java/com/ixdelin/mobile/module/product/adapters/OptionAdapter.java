@@ -78,7 +78,8 @@ public class OptionAdapter extends BaseAdapter {
             holder = (OptionViewHolder) convertView.getTag();
         }
         // Reset to the plain title on every bind, because a recycled row may still be in edit mode
-        // from another position.
+        // from another position. Its text watcher goes too, so that only this bind's one listens.
+        holder.editText.removeTextChangedListener(holder.textWatcher);
         holder.editText.setVisibility(View.GONE);
         holder.titleView.setVisibility(View.VISIBLE);
         holder.titleView.setText(options[position]);
@@ -118,7 +119,7 @@ public class OptionAdapter extends BaseAdapter {
             holder.editText.setSelection(holder.editText.length() > 0 ? holder.editText.length() : 0);
             holder.titleView.setVisibility(View.GONE);
 
-            holder.editText.addTextChangedListener(new TextWatcher() {
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -140,7 +141,8 @@ public class OptionAdapter extends BaseAdapter {
                     listener.onOptionSelected(position);
                     selectedOption = options[position];
                 }
-            });
+            };
+            holder.editText.addTextChangedListener(holder.textWatcher);
             // 点击键盘发送键时，关闭软键盘
             holder.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -164,6 +166,7 @@ public class OptionAdapter extends BaseAdapter {
         EditText editText;
         TextView titleView;
         RadioButton radioButton;
+        TextWatcher textWatcher;
     }
 
     public interface OptionSelectListener {

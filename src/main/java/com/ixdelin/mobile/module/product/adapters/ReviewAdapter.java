@@ -42,7 +42,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                     firstVisible = layoutManager.findFirstVisibleItemPosition();
                     // Fires when the last item is on screen: e.g. 20 items with 8 visible from
                     // position 12 gives 12 + 8 = 20, which triggers. loading is set after the
-                    // call, so further scrolls at the end do not trigger again.
+                    // call, so further scrolls at the end do not trigger again until resetLoading().
                     if (!loading && totalCount <= childCount + firstVisible) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
@@ -87,6 +87,13 @@ public class ReviewAdapter extends RecyclerView.Adapter {
 
     public void setLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
+    }
+
+    /**
+     * Call this once a load-more finishes. Otherwise scrolling never triggers another one.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     @Override

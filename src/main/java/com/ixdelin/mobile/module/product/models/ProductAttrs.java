@@ -66,7 +66,7 @@ public class ProductAttrs {
         // ["7","3"] gives ",7,3". Two empty lists both give "" and compare equal. Price, stock,
         // barcode and image are never compared.
         String keys = "";
-        for (int i = 0; i < ids.size(); i++) {
+        for (int i = 0; ids != null && i < ids.size(); i++) {
             keys += "," + ids.get(i);
         }
         LogUtil.log("equals keys : " + keys);
@@ -84,7 +84,7 @@ public class ProductAttrs {
         // Values are checked only after the ids differ. Entries with different ids but the same
         // values still count as equal.
         String attr = "";
-        for (int i = 0; i < attrs.size(); i++) {
+        for (int i = 0; attrs != null && i < attrs.size(); i++) {
             attr += "," + attrs.get(i);
         }
         LogUtil.log("equals attr : " + attr);

@@ -59,13 +59,13 @@ public class AutoNextLineLayout extends ViewGroup {
         int width = right - left;
         int childCount = getChildCount();
         int childLeft = getPaddingLeft();
-        int childtop = getPaddingTop();
+        int childTop = getPaddingTop();
         int rowMaxHeight = 0;
         int columnNum = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // 8 is View.GONE. Gone children take no space, but INVISIBLE ones still do.
-            if (child.getVisibility() != 8) {
+            // Gone children take no space, but INVISIBLE ones still do.
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int childWidth = lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin;
                 // A child wraps when its margin box plus the right padding would pass this
@@ -75,22 +75,22 @@ public class AutoNextLineLayout extends ViewGroup {
                     // The next row starts below the tallest margin box of the current row, plus
                     // verticalSpace. For example, with rows 40 and 30 tall and verticalSpace 2,
                     // the third row starts at top padding + 74.
-                    childtop = (int) (childtop + (rowMaxHeight + verticalSpace));
+                    childTop = (int) (childTop + (rowMaxHeight + verticalSpace));
                     rowMaxHeight = 0;
                     columnNum = 0;
                 }
                 // Margins are applied inside the slot. childWidth already counts them for the
                 // advance.
-                child.layout(lp.leftMargin + childLeft, lp.topMargin + childtop,
-                        lp.leftMargin + childLeft + child.getMeasuredWidth(), lp.topMargin + childtop
+                child.layout(lp.leftMargin + childLeft, lp.topMargin + childTop,
+                        lp.leftMargin + childLeft + child.getMeasuredWidth(), lp.topMargin + childTop
                                 + child.getMeasuredHeight());
 
                 childLeft = childLeft + childWidth;
-                int col_height = lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin;
+                int columnHeight = lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin;
                 if (columnNum != childCount - 1) {
                     childLeft = (int) (childLeft + horizontalSpace);
                 }
-                rowMaxHeight = Math.max(rowMaxHeight, col_height);
+                rowMaxHeight = Math.max(rowMaxHeight, columnHeight);
                 columnNum++;
             }
         }
@@ -114,7 +114,7 @@ public class AutoNextLineLayout extends ViewGroup {
             View child = getChildAt(i);
             // Gone children are not measured. If the last child is gone, the open row is closed
             // here, because the close-out at the end of the loop is skipped for it.
-            if (child.getVisibility() == 8) {
+            if (child.getVisibility() == View.GONE) {
                 if (i != childCount - 1)
                     continue;
 
@@ -130,14 +130,14 @@ public class AutoNextLineLayout extends ViewGroup {
 
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            float temp = 0;
+            float spacing = 0;
             // Spacing counts only before the second and later children of a row.
             if (columnNum > 0)
-                temp = horizontalSpace;
+                spacing = horizontalSpace;
 
             // For example, with 300 free, a line of 200, a child of 90 and spacing 12: 12 + 290 =
             // 302 > 300, so the child starts a new line.
-            if (temp + (lineWidth + childWidth) > widthSize - getPaddingLeft() - getPaddingRight()) {
+            if (spacing + (lineWidth + childWidth) > widthSize - getPaddingLeft() - getPaddingRight()) {
                 // The child starts a new line
                 columnNum = 0;
                 maxWidth = Math.max(maxWidth, lineWidth);
@@ -157,10 +157,10 @@ public class AutoNextLineLayout extends ViewGroup {
             }
             columnNum++;
         }
-        // 1073741824 is MeasureSpec.EXACTLY. An exact spec keeps the given size. AT_MOST and
-        // UNSPECIFIED use the content size plus padding without clamping it to the given size.
-        int width = widthMode == 1073741824 ? widthSize : getPaddingLeft() + maxWidth + getPaddingRight();
-        int height = heightMode == 1073741824 ? heightSize : getPaddingTop() + totalHeight + getPaddingBottom();
+        // An exact spec keeps the given size. AT_MOST and UNSPECIFIED use the content size plus
+        // padding without clamping it to the given size.
+        int width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : getPaddingLeft() + maxWidth + getPaddingRight();
+        int height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + totalHeight + getPaddingBottom();
 
         setMeasuredDimension(width, height);
     }

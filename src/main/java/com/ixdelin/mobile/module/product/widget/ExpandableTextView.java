@@ -41,9 +41,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private float animAlphaStart;
     /**
      * While this is true, onMeasure limits the text to maxCollapsedLines and the listener is told
-     * !expanded. So true is the shortened display.
+     * the text is not expanded.
      */
-    private boolean expanded = true;
+    private boolean collapsed = true;
     private boolean animating;
     private String textStore;
     private String textBackup;
@@ -60,10 +60,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      */
     private boolean pendingMeasure;
     /**
-     * expandedHeight is the whole layout measured with the line limit. fullTextHeight is the text
+     * collapsedHeight is the whole layout measured with the line limit. fullTextHeight is the text
      * alone with no limit.
      */
-    private int expandedHeight;
+    private int collapsedHeight;
     private int fullTextHeight;
 
     public ExpandableTextView(Context context) {
@@ -102,7 +102,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentView.setOnClickListener(this);
 
         expandCollapseView = (ImageView) findViewById(R.id.expand_collapse);
-        expandCollapseView.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
+        expandCollapseView.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
         expandCollapseView.setOnClickListener(this);
 
     }
@@ -185,17 +185,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (expandCollapseView.getVisibility() != View.VISIBLE) {
             return;
         }
-        expanded = !expanded;
-        expandCollapseView.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
+        collapsed = !collapsed;
+        expandCollapseView.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
         if (expandStates != null) {
-            expandStates.put(position, expanded);
+            expandStates.put(position, collapsed);
         }
         animating = true;
         Animation animation;
-        if (expanded) {
-            // Going back to the limited display shrinks the view to expandedHeight, recorded in
+        if (collapsed) {
+            // Going back to the limited display shrinks the view to collapsedHeight, recorded in
             // onMeasure.
-            animation = new ExpandAnimation(ExpandableTextView.this, getHeight(), expandedHeight);
+            animation = new ExpandAnimation(ExpandableTextView.this, getHeight(), collapsedHeight);
         } else {
             // The view grows by the hidden part of the text. For example, a height of 200, a text
             // view of 160 and full text of 400 give 440.
@@ -214,7 +214,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 clearAnimation();
                 animating = false;
                 if (expandStateListener != null) {
-                    expandStateListener.onExpandStateChanged(contentView, !expanded);
+                    expandStateListener.onExpandStateChanged(contentView, !collapsed);
                 }
             }
 
@@ -266,7 +266,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
         fullTextHeight = getTextHeight(contentView);
-        if (expanded) {
+        if (collapsed) {
             contentView.setMaxLines(maxCollapsedLines);
         }
         expandCollapseView.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // matches what is shown.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (expanded) {
+        if (collapsed) {
             // Heights are valid only after layout, so extraHeight is read in a posted runnable. It
             // holds the space around the text that ExpandAnimation subtracts.
             contentView.post(new Runnable() {
@@ -284,7 +284,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 }
             });
 
-            expandedHeight = getMeasuredHeight();
+            collapsedHeight = getMeasuredHeight();
         }
     }
 

@@ -31,9 +31,9 @@ public class NoScrollGridView extends GridView {
                 MeasureSpec.AT_MOST);
         if (getNumColumns() == 1) {
             // a single column only takes two thirds of the width
-            int i = MeasureSpec.getSize(widthMeasureSpec);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
             // Example: a 900 px width becomes 600 px, and the width mode is kept.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(i * 2 / 3, MeasureSpec.getMode(widthMeasureSpec)), expandSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width * 2 / 3, MeasureSpec.getMode(widthMeasureSpec)), expandSpec);
         } else {
             super.onMeasure(widthMeasureSpec, expandSpec);
         }

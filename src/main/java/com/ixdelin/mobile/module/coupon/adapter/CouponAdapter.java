@@ -164,10 +164,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
             subtitleView.setText(coupon.getSubTitle());
 
             // Begin and end are epoch milliseconds, formatted in the default time zone.
-            SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
-            String scall = sdfStart.format(new Date(coupon.getBegin()));
-            String ecall = sdfStart.format(new Date(coupon.getEnd()));
-            overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), scall, ecall));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+            String beginDate = dateFormat.format(new Date(coupon.getBegin()));
+            String endDate = dateFormat.format(new Date(coupon.getEnd()));
+            overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), beginDate, endDate));
             Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, coupon.getPic(), 45, 45))
                     .placeholder(R.drawable.def_coupon)
                     .error(R.drawable.def_coupon)

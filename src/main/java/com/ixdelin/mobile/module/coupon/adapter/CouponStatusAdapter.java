@@ -77,8 +77,8 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public CouponStatusHolder createHolder(ViewGroup parent, int viewType) {
@@ -91,8 +91,8 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindHolder((CouponStatusHolder)holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((CouponStatusHolder)holder, position);
     }
 
     public void bindHolder(final CouponStatusHolder holder, final int position) {
@@ -151,10 +151,10 @@ public class CouponStatusAdapter extends RecyclerView.Adapter{
             titleView.setText(coupon.getTitle());
             subtitleView.setText(coupon.getSubTitle());
             // Begin and end are epoch milliseconds, formatted in the default time zone.
-            SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
-            String scall = sdfStart.format(new Date(coupon.getBegin()));
-            String ecall = sdfStart.format(new Date(coupon.getEnd()));
-            overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), scall, ecall));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+            String beginDate = dateFormat.format(new Date(coupon.getBegin()));
+            String endDate = dateFormat.format(new Date(coupon.getEnd()));
+            overdueView.setText(String.format(context.getString(R.string.activity_coupon_detail_overdue), beginDate, endDate));
 
             Picasso.with(context).load(ImageUrlUtils.getImageUrl(context, coupon.getPic(), 45, 45))
                     .placeholder(R.drawable.def_coupon)

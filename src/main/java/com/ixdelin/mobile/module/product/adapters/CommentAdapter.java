@@ -98,9 +98,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder = new HeaderHolder(headerView);
             headerView.setTag(holder);
         } else if (viewType == 1) {
-            View itemVeiw = LayoutInflater.from(parent.getContext()).inflate(R.layout.mproduct_item_review, parent, false);
-            holder = new ReviewItemHolder(itemVeiw);
-            itemVeiw.setTag(holder);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mproduct_item_review, parent, false);
+            holder = new ReviewItemHolder(itemView);
+            itemView.setTag(holder);
         } else if (viewType == 2) {
             View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mproduct_item_product_comment_footer, parent, false);
             holder = new FooterHolder(footerView);

@@ -90,7 +90,7 @@ public class OptionAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // 点击item时隐藏输入法
-                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Without a listener a tap still hides the keyboard, but the selection does not
                 // change.
@@ -146,12 +146,12 @@ public class OptionAdapter extends BaseAdapter {
             // 点击键盘发送键时，关闭软键盘
             holder.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     boolean isHandle = false;
                     // Only the send action closes the keyboard. Returning false for other actions
                     // leaves them to the default handling.
-                    if (i == EditorInfo.IME_ACTION_SEND) {
-                        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                    if (actionId == EditorInfo.IME_ACTION_SEND) {
+                        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                         isHandle = true;
                     }

@@ -13,6 +13,7 @@ import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.product.R;
 import com.ixdelin.mobile.module.product.listeners.OnProductTypeClickListener;
 import com.ixdelin.mobile.module.product.models.ProductType;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter {
          * it now shows, not the earlier one.
          */
         public void bind(final ProductType productType, final OnProductTypeClickListener listener, Context context) {
-            com.squareup.picasso.Picasso.with(context)
+            Picasso.with(context)
                     .load(ImageUrlUtils.getImageUrl(context, productType.getIcon(), 48, 48))
                     .transform(new IconTransformation())
                     .placeholder(R.mipmap.def_category)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.product.R;
 import com.ixdelin.mobile.module.product.models.Quick;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -27,9 +28,9 @@ public class QuickAdapter extends BaseAdapter {
         this.context = context;
         this.quicks = new ArrayList<>();
         // 每页最多8项
-        int s = page * 8;
-        int e = s + 8;
-        for (int i = s; i < e; i++) {
+        int start = page * 8;
+        int end = start + 8;
+        for (int i = start; i < end; i++) {
             // The bounds check lets a short final page stop early instead of throwing.
             if (i < quicks.size()) {
                 this.quicks.add(quicks.get(i));
@@ -67,7 +68,7 @@ public class QuickAdapter extends BaseAdapter {
             holder = (QuickViewHolder) convertView.getTag();
         }
         holder.titleView.setText(quicks.get(position).getQuickName());
-        com.squareup.picasso.Picasso.with(context)
+        Picasso.with(context)
                 .load(ImageUrlUtils.getImageUrl(context, quicks.get(position).getQuickImageUrl(), 45, 45))
                 .placeholder(R.mipmap.def_category)
                 .into(holder.imageView);

@@ -60,9 +60,9 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     public ReviewHolder createHolder(ViewGroup parent, int viewType) {
-        View itemVeiw = LayoutInflater.from(parent.getContext()).inflate(R.layout.mproduct_item_review, parent, false);
-        ReviewHolder itemHolder = new ReviewHolder(itemVeiw);
-        itemVeiw.setTag(itemHolder);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mproduct_item_review, parent, false);
+        ReviewHolder itemHolder = new ReviewHolder(itemView);
+        itemView.setTag(itemHolder);
         return itemHolder;
     }
 
@@ -75,14 +75,13 @@ public class ReviewAdapter extends RecyclerView.Adapter {
      * Positions map directly to comments; unlike CommentAdapter there is no header offset.
      */
     public void bindHolder(ReviewHolder holder, int position) {
-        ReviewHolder itemHolder = (ReviewHolder) holder;
         Comment comment = comments.get(position);
-        itemHolder.ratingBar.setRating(comment.getScore());
-        itemHolder.usernameView.setText(comment.getUserName());
-        itemHolder.contentView.setText(comment.getContent());
+        holder.ratingBar.setRating(comment.getScore());
+        holder.usernameView.setText(comment.getUserName());
+        holder.contentView.setText(comment.getContent());
         Date date = new Date(comment.getCreatedAt());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        itemHolder.timeView.setText(sdf.format(date));
+        holder.timeView.setText(sdf.format(date));
     }
 
     public void setLoadMoreListener(OnLoadMoreListener listener) {
